@@ -49,7 +49,7 @@ public class MyBot extends Bot {
         foodContour = new MembershipContour(ants, unclaimedFood);
 
         // explore contour
-        Contour exploreContour = new Contour(ants, ants.getNonVisibleTiles());
+        MembershipContour exploreContour = new MembershipContour(ants, ants.getNonVisibleTiles());
 
         // proximity contour
         ProximityContour proximityContour = new ProximityContour(ants, ants.getMyAnts());
@@ -58,10 +58,10 @@ public class MyBot extends Bot {
         ThreatContour threatContour = new ThreatContour(ants, ants.getEnemyAnts(), ants.getMyAnts());
 
         // home contour
-        Contour homeContour = new Contour(ants, ants.getMyHills());
+        MembershipContour homeContour = new MembershipContour(ants, ants.getMyHills());
 
         // enemy hill contour
-        Contour enemyHillContour = new Contour(ants, ants.getEnemyHills());
+        MembershipContour enemyHillContour = new MembershipContour(ants, ants.getEnemyHills());
 
         // hills under attack
         Map<Tile, Tile> attackingHills = new HashMap<Tile, Tile>();
