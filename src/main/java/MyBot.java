@@ -76,9 +76,7 @@ public class MyBot extends Bot {
 
                 @Override
                 public int compare(Tile o1, Tile o2) {
-                    Integer score1 = new Integer(foodContour.getHeight(o1));
-                    Integer score2 = new Integer(foodContour.getHeight(o2));
-                    return score1.compareTo(score2);
+                    return Integer.compare(foodContour.getHeight(o1), foodContour.getHeight(o2));
                 }
             });
             final Tile ant = remainingList.remove(0);
