@@ -11,8 +11,8 @@ public class Path {
 
     // custom values
     public int visionCost;
-    public int tx;
-    public int ty;
+    public int rowOffset;
+    public int colOffset;
 
     public Path(Tile end){
         this.end = end;

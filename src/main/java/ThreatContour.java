@@ -51,10 +51,9 @@ public class ThreatContour {
         for (final Tile enemyAnt : enemyAnts) {
             floodFill(enemyAnt, new FloodFillCallback() {
                 @Override
-                public void tileAccessible(Tile tile, int tx, int ty) {
-                    // tx is the row offset and ty the column offset; adding coneRadius maps -4..4
-                    // to 0..8.
-                    int value = threatShape[tx + coneRadius][ty + coneRadius];
+                public void tileAccessible(Tile tile, int rowOffset, int colOffset) {
+                    // Adding coneRadius maps offsets -4..4 to indices 0..8.
+                    int value = threatShape[rowOffset + coneRadius][colOffset + coneRadius];
                     if (value >= 2) {
                         getEnemyAttackers(tile).add(enemyAnt);
                     }
@@ -68,8 +67,8 @@ public class ThreatContour {
         for (final Tile myAnt : friendlyAnts) {
             floodFill(myAnt, new FloodFillCallback() {
                 @Override
-                public void tileAccessible(Tile tile, int tx, int ty) {
-                    int value = threatShape[tx + coneRadius][ty + coneRadius];
+                public void tileAccessible(Tile tile, int rowOffset, int colOffset) {
+                    int value = threatShape[rowOffset + coneRadius][colOffset + coneRadius];
                     // Friendly ants count on any nonzero cell; enemies need 2 or more.
                     if (value >= 1) {
                         getFriendlyAttackers(tile).add(myAnt);
@@ -80,7 +79,7 @@ public class ThreatContour {
     }
 
     private interface FloodFillCallback {
-        void tileAccessible(Tile tile, int tx, int ty);
+        void tileAccessible(Tile tile, int rowOffset, int colOffset);
     }
 
     /**
@@ -98,11 +97,11 @@ public class ThreatContour {
                 Tile newTile = ants.getTile(path.end, direction);
                 if (ants.getIlk(newTile).isPassable() && !visited.contains(newTile)) {
                     Path newPath = new Path(path, direction, newTile);
-                    newPath.tx = path.tx + direction.getRowDelta();
-                    newPath.ty = path.ty + direction.getColDelta();
-                    if (Math.abs(newPath.tx) < coneRadius + 1 && Math.abs(newPath.ty) < coneRadius + 1) {
+                    newPath.rowOffset = path.rowOffset + direction.getRowDelta();
+                    newPath.colOffset = path.colOffset + direction.getColDelta();
+                    if (Math.abs(newPath.rowOffset) < coneRadius + 1 && Math.abs(newPath.colOffset) < coneRadius + 1) {
                         tileQueue.add(newPath);
-                        callback.tileAccessible(newTile, newPath.tx, newPath.ty);
+                        callback.tileAccessible(newTile, newPath.rowOffset, newPath.colOffset);
                         visited.add(newTile);
                     }
                 }
