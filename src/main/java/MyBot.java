@@ -91,8 +91,9 @@ public class MyBot extends Bot {
                 /** Higher scores are preferred */
                 @Override
                 public int getScore(Path path) {
-                    // Contour heights grow with distance, so each bonus is subtracted below: being
-                    // nearer a hill, unseen tile, food or friend raises the score.
+                    // Membership heights grow with distance, so each bonus is subtracted below: being
+                    // nearer a hill, unseen tile or food raises the score. Proximity heights fall
+                    // with distance, so being nearer a friend lowers it.
                     int hillBonus = 4000 * enemyHillContour.getHeight(path.end);
                     int exploreBonus = 2000 * exploreContour.getHeight(path.end);
                     int antScore = 10 * proximityContour.getHeight(path.end);
@@ -140,8 +141,8 @@ public class MyBot extends Bot {
                     }
                     int foodBonus = 8000 * foodContour.getHeight(path.end);
 
-                    // Standing on or next to nothing of an enemy hill, height 1 is the hill itself
-                    // and 0 is no known hill; both use the top non-fight band.
+                    // Height 1 is on an enemy hill and 0 means no known hill is reached; both use
+                    // the top non-fight band.
                     if (enemyHillContour.getHeight(path.end) <= 1) {
                         return 100000050 - foodBonus - mustDefend - hillBonus - exploreBonus - antScore - inDanger;
                     }
