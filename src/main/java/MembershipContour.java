@@ -65,7 +65,6 @@ public class MembershipContour {
 
             getGoals(target).add(target);  // a target state is it's own goal
         }
-        int count = 0;
         while (!newList.isEmpty()) {
             // Entries in newList may repeat a tile when two ring neighbours reach it in the same
             // pass; only the first path per tile is expanded, but every copy writes the same
@@ -74,7 +73,6 @@ public class MembershipContour {
             Set<Tile> justProcessed = new HashSet<Tile>();
             for (Path oldPath : newList) {
                 contour[oldPath.end.getRow()][oldPath.end.getCol()] = oldPath.value;
-                count++;
                 if (!justProcessed.contains(oldPath.end)) {
                     oldList.add(oldPath);
                     justProcessed.add(oldPath.end);

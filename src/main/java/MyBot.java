@@ -220,7 +220,6 @@ public class MyBot extends Bot {
                 bestScore = score;
             } else if (score == bestScore){
                 bestPaths.add(oldSearchRef);
-                bestScore = score;
             }
             for (Aim direction : logic.getDirections(oldSearchRef.end)){
                 Tile newLoc = ants.getTile(oldSearchRef.end, direction);
@@ -257,7 +256,6 @@ public class MyBot extends Bot {
                     // Among equal tie-break scores the shortest path wins; BFS order makes the
                     // first shortest one stay.
                     if (path.value < move.value) {
-                        maxTB = newTB;
                         move = path;
                     }
                 }
