@@ -91,9 +91,9 @@ public class MyBot extends Bot {
                 /** Higher scores are preferred */
                 @Override
                 public int getScore(Path path) {
-                    // Membership heights grow with distance, so each bonus is subtracted below: being
-                    // nearer a hill, unseen tile or food raises the score. Proximity heights fall
-                    // with distance, so being nearer a friend lowers it.
+                    // Membership heights grow with distance, so each bonus is subtracted below:
+                    // being nearer a hill, unseen tile or food raises the score. Proximity heights
+                    // fall with distance, so being nearer a friend lowers it.
                     int hillBonus = 4000 * enemyHillContour.getHeight(path.end);
                     int exploreBonus = 2000 * exploreContour.getHeight(path.end);
                     int antScore = 10 * proximityContour.getHeight(path.end);
